@@ -209,7 +209,7 @@ public class Enemy
 					{
 						// Example: hero 20 left and 10 below gives abc_i = 100 / -20 = -5, so the
 						// third argument is -5 * -4 / 10 = 2.
-						Beam.addMissile(this.x - 1, this.y + this.height / 2, abc_i * -4 / 10, -4);
+						Projectiles.addMissile(this.x - 1, this.y + this.height / 2, abc_i * -4 / 10, -4);
 					}
 				}
 				// 规则2.1：偶数型敌人(4、6)每10tick开一枪，我方在左面时朝左射击
@@ -218,7 +218,7 @@ public class Enemy
 					final int abc_i = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
 					if(abc_i >= -10 && abc_i <= 10)
 					{
-						Beam.addMissile(this.x - 1, this.y + this.height / 2, abc_i * -4 / 10, -4);
+						Projectiles.addMissile(this.x - 1, this.y + this.height / 2, abc_i * -4 / 10, -4);
 					}
 				}
 				// 规则2.2：奇数型敌人(5、7)每15tick开一枪，我方在右面时朝右射击
@@ -227,7 +227,7 @@ public class Enemy
 					final int abc_i = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
 					if(abc_i >= -10 && abc_i <= 10)
 					{
-						Beam.addMissile(this.x + this.width + 1, this.y + this.height / 2, abc_i * 4 / 10, 4);
+						Projectiles.addMissile(this.x + this.width + 1, this.y + this.height / 2, abc_i * 4 / 10, 4);
 					}
 				}
 			}

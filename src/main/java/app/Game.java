@@ -159,7 +159,7 @@ extends Thread
         // First run only: the store is seeded with five default entries. This fixes record ids 1
         // to 5, which the ranking reads rely on.
         if (recordStore == null) {
-            recordStore = RecordStoreUtil.create("english3");
+            recordStore = RecordStoreUtil.openOrCreate("english3");
             for (int i = 0; i < scores.length; i++) {
                 try {
                     scores[i] = new SaveRecord(0, "无名氏");
@@ -186,7 +186,7 @@ extends Thread
     /**
      * The loop ends after its current frame.
      */
-    public void stop() {
+    public void stopGame() {
         threadRunning = false;
         state = 0;
         musicStream = null;

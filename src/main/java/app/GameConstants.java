@@ -57,7 +57,7 @@ public class GameConstants {
     /**
      * Seven entries, so valid indexes run from 0 to 6.
      */
-    public static final int[] TIMINGS = { 900, 1200, 1800, 2400, 2400, 2400, 3000 };
+    public static final int[] STAGE_TIMES = { 900, 1200, 1800, 2400, 2400, 2400, 3000 };
     public static final int VALUE_SIXTEEN = 16;
     public static final int VALUE_TWO_HUNDRED = 200;
     public static final int VALUE_SEVENTEEN = 17;
@@ -66,7 +66,7 @@ public class GameConstants {
     /**
      * Each inner array is one page of lines. Page 2 continues the text of page 1.
      */
-    public static final String[][] HELP_TEXTS = {
+    public static final String[][] HELP_PAGES = {
             { "==操作方法==", "左方向键或4键:", "向后移动；", "右方向键或6键：", "向前移动；", "上方向键或2键：", "向上移动；", "下方向键或8键：", "向下移动；", "1或5或*键：", "投掷炸弹；", "左软键：", "调出菜单。" },
             { "==背景介绍==", "1940年，纳粹德国", "空军以2669架飞机", "发动了入侵英国的不", "列颠空战，但是英勇", "善战的英国皇家空军", "英勇保卫家园，给德", "国空军以巨大打击，", "使德国损失飞机", "2400余架，使德军", "入侵计划最终化为泡", "影。丘吉尔首相在", "国会讲话中说：“战" },
             { "争史上， 还从来不", "曾有如此多的人(英", "国人民)从如此少的", "人(飞行员)那里得", "到如此大的好处”。", "--- ---", "谨以此献给那些在不", "列颠空战中丧生的英", "雄们......" },

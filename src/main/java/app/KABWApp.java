@@ -16,7 +16,7 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
     private static boolean firstStart = true;
     public static KABWApp instance;
     public GameCanvas gameCanvas;
-    private GameData gameData;
+    private Game gameData;
     public Display display;
     
     private static boolean isMasTrialStarted = false;
@@ -49,7 +49,7 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
             // strictly beats, so a tie does not displace an entry. If none is beaten, nothing is
             // inserted, but the table is still saved.
             for (int i = 0; i < gameData.scores.length; i++) {
-                if (GameData.score > gameData.scores[i].index) {
+                if (Game.score > gameData.scores[i].index) {
                     // Index 4 is the last entry of a five-entry table, which is simply
                     // overwritten.
                     if (i != 4) {
@@ -60,11 +60,11 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
                         }
 
                         // 插入新成绩记录
-                        gameData.scores[i].index = GameData.score;
+                        gameData.scores[i].index = Game.score;
                         gameData.scores[i].name = gameData.playerName;
                     } else {
                         // 新成绩记录插入到最后
-                        gameData.scores[i].index = GameData.score;
+                        gameData.scores[i].index = Game.score;
                         gameData.scores[i].name = gameData.playerName;
                     }
 
@@ -97,14 +97,14 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
     }
 
     protected void destroyApp(boolean unconditional) {
-        gameData.stop();
+        gameData.stopGame();
         display.setCurrent(null);
         notifyDestroyed();
     }
 
     protected void pauseApp() {
         // Only clears the running flag. startGame sets it again on resume.
-        GameData.running = false;
+        Game.running = false;
     }
 
     protected void startGame() {
@@ -112,7 +112,7 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
         nameInput.addCommand(new Command("确定", Command.OK, 1));
         nameInput.setCommandListener(this);
 
-        // GameData start and level 0 image loading happen once per process. Later startApp calls
+        // Game start and level 0 image loading happen once per process. Later startApp calls
         // reuse them.
         if (firstStart == true) {
             gameData.start();
@@ -120,15 +120,15 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
             firstStart = false;
         }
 
-        GameData.running = true;
+        Game.running = true;
         display.setCurrent(gameCanvas);
     }
 
     public KABWApp() {
-        // instance is set before GameData, which receives this, is built.
+        // instance is set before Game, which receives this, is built.
         instance = this;
         display = Display.getDisplay(this);
-        gameData = new GameData(this, GameConstants.KIND_ONE);
+        gameData = new Game(this, GameConstants.KIND_ONE);
         gameCanvas = new GameCanvas(gameData);
     }
 }

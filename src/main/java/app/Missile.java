@@ -33,12 +33,12 @@ public class Missile {
         }
 
         // 第 10 帧时朝玩家方向发射子弹
-        if (alive && frame == 10 && !GameData.gameOver) {
+        if (alive && frame == 10 && !Game.gameOver) {
             // This guard keeps dx negative and never zero, so the division below is safe.
-            if (GameData.hero.x < x + width / 2) {
+            if (Game.hero.x < x + width / 2) {
                 // Ten times dy/dx in integer math. If the hero is 40 left and 20 above, slope is
                 // 5, giving speed (-2, -4).
-                int slope = ((GameData.hero.y - y) * 10) / ((GameData.hero.x - (x + width / 2)));
+                int slope = ((Game.hero.y - y) * 10) / ((Game.hero.x - (x + width / 2)));
 
                 if (slope >= -10) {
                     Projectiles.addMissile(x + width / 2, y - 1, -4 * slope / 10, -4);

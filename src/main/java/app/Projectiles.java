@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Projectile pools kept as parallel fixed arrays of 10 slots. An x of 0 marks a slot as free, so a
  * projectile at exactly x 0 counts as gone.
  */
-public class Beam {
+public class Projectiles {
   public static int shotSpeed = 5;
   public static int bombStage = 0;
 
@@ -93,18 +93,18 @@ public class Beam {
 
     for (int i = 0; i < shotX.length; i++) {
       if (shotX[i] != 0) {
-        for (int j = 0; j < GameCanvas.enemies.length; j++) {
-          if (GameCanvas.enemies[j] != null) {
-            if ((GameCanvas.enemies[j].kind == 1 && overlaps(shotX[i], shotY[i], 7, 7, GameCanvas.enemies[j].x + 8,
-                        GameCanvas.enemies[j].y + 4, 30, 19)) || (GameCanvas.enemies[j].kind != 1 && GameCanvas.enemies[j].kind % 2 == 0
-                  && overlaps(shotX[i], shotY[i], 7, 7, GameCanvas.enemies[j].x + 5, GameCanvas.enemies[j].y +
-                              3, 20, 15)) || (GameCanvas.enemies[j].kind != 1 && GameCanvas.enemies[j].kind % 2 == 1 &&
-                  overlaps(shotX[i], shotY[i], 7, 7, GameCanvas.enemies[j].x + 5, GameCanvas.enemies[j].y + 3,
+        for (int j = 0; j < Game.enemies.length; j++) {
+          if (Game.enemies[j] != null) {
+            if ((Game.enemies[j].type == 1 && overlaps(shotX[i], shotY[i], 7, 7, Game.enemies[j].x + 8,
+                        Game.enemies[j].y + 4, 30, 19)) || (Game.enemies[j].type != 1 && Game.enemies[j].type % 2 == 0
+                  && overlaps(shotX[i], shotY[i], 7, 7, Game.enemies[j].x + 5, Game.enemies[j].y +
+                              3, 20, 15)) || (Game.enemies[j].type != 1 && Game.enemies[j].type % 2 == 1 &&
+                  overlaps(shotX[i], shotY[i], 7, 7, Game.enemies[j].x + 5, Game.enemies[j].y + 3,
                      20, 15))) {
               // Each overlap costs one health point. Removal at zero health is left to the enemy
               // side.
-              GameCanvas.enemies[j].health--;
-              GameCanvas.enemies[j].hit = true;
+              Game.enemies[j].lives--;
+              Game.enemies[j].hit = true;
               shotX[i] = 0;
             }
           }
@@ -126,31 +126,31 @@ public class Beam {
     }
 
     if (bombX != 0) {
-      for (int i = 0; i < GameCanvas.enemies.length; i++) {
-        if (GameCanvas.enemies[i] != null) {
-          if ((GameCanvas.enemies[i].kind == 1 && overlaps(bombX, bombY, 8, 8, GameCanvas.enemies[i].x + 8,
-                       GameCanvas.enemies[i].y + 4, 18, 13)) || (GameCanvas.enemies[i].kind != 1 && GameCanvas.enemies[i].kind % 2 == 0
-                && overlaps(bombX, bombY, 8, 8, GameCanvas.enemies[i].x + 3, GameCanvas.enemies[i].y + 3, 13,
-                   11)) || (GameCanvas.enemies[i].kind != 1 && GameCanvas.enemies[i].kind % 2 == 1 &&
-                overlaps(bombX, bombY, 8, 8, GameCanvas.enemies[i].x + 3, GameCanvas.enemies[i].y + 3, 15, 8))) {
+      for (int i = 0; i < Game.enemies.length; i++) {
+        if (Game.enemies[i] != null) {
+          if ((Game.enemies[i].type == 1 && overlaps(bombX, bombY, 8, 8, Game.enemies[i].x + 8,
+                       Game.enemies[i].y + 4, 18, 13)) || (Game.enemies[i].type != 1 && Game.enemies[i].type % 2 == 0
+                && overlaps(bombX, bombY, 8, 8, Game.enemies[i].x + 3, Game.enemies[i].y + 3, 13,
+                   11)) || (Game.enemies[i].type != 1 && Game.enemies[i].type % 2 == 1 &&
+                overlaps(bombX, bombY, 8, 8, Game.enemies[i].x + 3, Game.enemies[i].y + 3, 15, 8))) {
             // A bomb kills any enemy outright and ends the update at once.
-            GameCanvas.enemies[i].health = 0;
+            Game.enemies[i].lives = 0;
             bombX = 0;
             return;
           }
         }
       }
 
-      if (GameCanvas.boss != null && !GameCanvas.boss.destroyed && overlaps(bombX, bombY, 12, 14, GameCanvas.boss.x +
-               3, GameCanvas.boss.y + 6, 25, 13)) {
+      if (Game.boss != null && !Game.boss.exploded && overlaps(bombX, bombY, 12, 14, Game.boss.x +
+               3, Game.boss.y + 6, 25, 13)) {
         bombX = 0;
         bombStage = 0;
-        GameCanvas.boss.destroyed = true;
+        Game.boss.exploded = true;
 
         // Hitting the boss with the bomb scores 40 and deactivates it.
-        GameCanvas.score += 40;
+        Game.score += 40;
 
-        GameCanvas.boss.active = false;
+        Game.boss.alive = false;
       }
       return;
     }
@@ -172,17 +172,17 @@ public class Beam {
 
     for (int i = 0; i < missileX.length; i++) {
       // Hero hitbox is inset by 4 px and is 20x14.
-      if (missileX[i] != 0 && (overlaps(GameCanvas.hero.x + 4,
-                  GameCanvas.hero.y + 4, 20, 14, missileX[i], missileY[i], 7, 7))) {
+      if (missileX[i] != 0 && (overlaps(Game.hero.x + 4,
+                  Game.hero.y + 4, 20, 14, missileX[i], missileY[i], 7, 7))) {
         missileX[i] = 0;
 
-        GameCanvas.hero.health--;
+        Game.hero.visibleTimer--;
 
-        if (GameCanvas.hero.health <= 0) {
+        if (Game.hero.visibleTimer <= 0) {
           // Reaching zero health sets state 5. Otherwise the hero only gets the hurt flag.
-          GameCanvas.hero.state = 5;
+          Game.hero.state = 5;
         } else {
-          GameCanvas.hero.hurt = true;
+          Game.hero.flashing = true;
         }
       }
     }
