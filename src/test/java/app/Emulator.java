@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import app.res.RingBuffer;
 import org.microemu.app.Headless;
 
 /**
@@ -44,7 +45,7 @@ class Emulator {
     static void key(int keyCode) {
         press(keyCode);
         release(keyCode);
-        await(() -> app.res.RingBuffer.head == app.res.RingBuffer.tail);
+        await(() -> RingBuffer.head == RingBuffer.tail);
     }
 
     static void await(BooleanSupplier condition) {

@@ -32,7 +32,10 @@ public class GameTest {
 
     /** Selects the main menu's item and waits for play to begin after loading. */
     void play(int item) {
-        game.menuIndex = item;
+        set(() -> {
+            game.tick = 21;
+            game.menuIndex = item;
+        });
         key(Canvas.KEY_NUM5);
         assertEquals(9, Game.state);
         await(() -> Game.state == 3);
@@ -59,6 +62,8 @@ public class GameTest {
             Game.hero.state = 5;
         });
         await(() -> Game.state == 4);
+        key(Canvas.KEY_NUM0);
+        assertEquals(4, Game.state);
         set(() -> game.tick = 11);
         key(Canvas.KEY_NUM0);
     }
@@ -90,6 +95,13 @@ public class GameTest {
 
     @Test
     public void mainMenuWrapsRoundItsFiveItemsAndSelectsWithFiveOrTheLeftSoftKey() {
+        set(() -> {
+            game.tick = 0;
+            game.menuIndex = 0;
+        });
+        key(Canvas.KEY_NUM8);
+        assertEquals(0, game.menuIndex);
+        set(() -> game.tick = 21);
         key(Canvas.KEY_NUM2);
         assertEquals(4, game.menuIndex);
         key(Canvas.KEY_NUM8);
@@ -166,8 +178,9 @@ public class GameTest {
         game.setState((byte) 6);
         assertEquals(500, game.scores[0].index);
         assertEquals("ace", game.scores[0].name);
+        key(Canvas.KEY_NUM0);
 
-        set(() -> game.setState((byte) 3));
+        play(0);
         crash(0);
         assertEquals(2, Game.state);
     }
@@ -202,6 +215,7 @@ public class GameTest {
             gunner.y = Game.hero.y;
             gunner.ticks = 9;
             Game.enemies[0] = gunner;
+            Projectiles.clear();
         });
         await(() -> gunner.ticks > 10);
         for (int i = 0; i < Projectiles.missileX.length; i++) {
