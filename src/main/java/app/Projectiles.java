@@ -179,7 +179,7 @@ public class Projectiles {
         Game.hero.visibleTimer--;
 
         if (Game.hero.visibleTimer <= 0) {
-          // Reaching zero health sets state 5. Otherwise the hero only gets the hurt flag.
+          // Reaching zero health sets state 5. Otherwise the hero only gets the hit flash.
           Game.hero.state = 5;
         } else {
           Game.hero.flashing = true;
