@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import app.res.RingBuffer;
@@ -243,6 +245,25 @@ public class GameTest {
         }
         key(Canvas.KEY_NUM7);
         assertEquals(2, Game.state);
+    }
+
+    @Test
+    public void menuAndRankingBackgroundsClearTheWholeScreen() {
+        Image screen = Image.createImage(176, 208);
+        Graphics g = screen.getGraphics();
+        int[] pixel = new int[2];
+        g.fillRect(0, 0, 176, 208);
+        game.paintMenu(g);
+        screen.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+
+        game.menuIndex = 2;
+        key(Canvas.KEY_NUM5);
+        g.setColor(0x000000);
+        g.fillRect(0, 0, 176, 208);
+        game.paintRanking(g);
+        screen.getRGB(pixel, 1, 1, 175, 207, 1, 1);
+        assertEquals(0xffffff, pixel[0] & 0xffffff);
+        assertEquals(0xffffff, pixel[1] & 0xffffff);
     }
 
     @Test
