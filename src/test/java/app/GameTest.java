@@ -251,19 +251,20 @@ public class GameTest {
     public void menuAndRankingBackgroundsClearTheWholeScreen() {
         Image screen = Image.createImage(176, 208);
         Graphics g = screen.getGraphics();
-        int[] pixel = new int[2];
+        int[] pixel = new int[1];
+        g.setColor(0x000000);
         g.fillRect(0, 0, 176, 208);
         game.paintMenu(g);
         screen.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals(0xffffff, pixel[0] & 0xffffff);
 
         game.menuIndex = 2;
         key(Canvas.KEY_NUM5);
         g.setColor(0x000000);
         g.fillRect(0, 0, 176, 208);
         game.paintRanking(g);
-        screen.getRGB(pixel, 1, 1, 175, 207, 1, 1);
+        screen.getRGB(pixel, 0, 1, 175, 207, 1, 1);
         assertEquals(0xffffff, pixel[0] & 0xffffff);
-        assertEquals(0xffffff, pixel[1] & 0xffffff);
     }
 
     @Test
