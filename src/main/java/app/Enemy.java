@@ -81,10 +81,10 @@ public class Enemy
 		}
 		case 3:
 		{
-			this.x = -this.width;
 			this.y = (Enemy.random.nextInt() >>> 1) % 171;
 			this.width = 28;
 			this.height = 21;
+			this.x = -this.width;
 			this.lives = 5;
 			break;
 		}
@@ -102,10 +102,10 @@ public class Enemy
 		}
 		case 5:
 		{
-			this.x = -this.width;
 			this.y = (Enemy.random.nextInt() >>> 1) % 139 + 32;
 			this.width = 28;
 			this.height = 21;
+			this.x = -this.width;
 			this.lives = 5;
 			break;
 		}
@@ -120,10 +120,10 @@ public class Enemy
 		}
 		case 7:
 		{
-			this.x = -this.width;
 			this.y = (Enemy.random.nextInt() >>> 1) % 108 + 63;
 			this.width = 28;
 			this.height = 21;
+			this.x = -this.width;
 			this.lives = 5;
 			break;
 		}

@@ -168,11 +168,11 @@ extends Thread
                     exc.printStackTrace();
                 }
             }
-            try {
-                recordStore.closeRecordStore();
-            } catch (Exception exc) {
-                exc.printStackTrace();
-            }
+        }
+        try {
+            recordStore.closeRecordStore();
+        } catch (Exception exc) {
+            exc.printStackTrace();
         }
         this.app = app;
         threadRunning = true;
@@ -333,11 +333,11 @@ extends Thread
                 }
 
                 // 关卡时间到，出现降落区
-                if (tick == GameConstants.STAGE_TIMES[stage]) {
+                if (tick >= GameConstants.STAGE_TIMES[stage] && !playing) {
                     // The strip starts at x 178, just past the 176 px screen, and is 200 px wide
-                    // (right end 378). countdown is its leftward speed in px per frame. The test
-                    // uses equality, so it fires once per stage, because nextStage resets tick to
-                    // 0.
+                    // (right end 378). countdown is its leftward speed in px per frame. It fires
+                    // once per stage, until nextStage clears playing and resets tick to 0; help
+                    // opened from the pause menu goes on counting tick, so it may be passed.
                     playing = true;
                     barX = 178;
                     barY = barX + 200;

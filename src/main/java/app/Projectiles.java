@@ -106,6 +106,7 @@ public class Projectiles {
               Game.enemies[j].lives--;
               Game.enemies[j].hit = true;
               shotX[i] = 0;
+              break;
             }
           }
         }

@@ -297,10 +297,16 @@ public class GameTest {
         key(Canvas.KEY_NUM8);
         key(Canvas.KEY_NUM5);
         assertEquals(8, Game.state);
+        set(() -> game.tick = GameConstants.STAGE_TIMES[game.stage] + 1);
         key(SOFT_RIGHT);
         assertEquals(3, Game.state);
         assertTrue(game.inHelp);
+        key(Canvas.KEY_NUM2);
+        key(Canvas.KEY_NUM5);
+        await(() -> Game.playing);
 
+        key(SOFT_LEFT);
+        key(Canvas.KEY_NUM8);
         Game.score = 999;
         key(Canvas.KEY_NUM8);
         key(Canvas.KEY_NUM5);

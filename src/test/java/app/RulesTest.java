@@ -26,6 +26,13 @@ public class RulesTest {
     }
 
     @Test
+    public void enemiesFromTheLeftStartJustOffScreen() {
+        for (int type = 3; type <= 7; type += 2) {
+            assertEquals(-28, new Enemy(type).x);
+        }
+    }
+
+    @Test
     public void overlapCountsTouchingEdges() {
         assertTrue(Projectiles.overlaps(0, 0, 7, 7, 7, 7, 7, 7));
         assertFalse(Projectiles.overlaps(0, 0, 7, 7, 8, 0, 7, 7));

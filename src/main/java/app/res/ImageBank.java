@@ -167,7 +167,7 @@ public class ImageBank {
         g.setClip(xi, yi, rayWidth, rayHeight);
 
         if (mode > 0) {
-            g.setClip(xi + 0, y + 0, rayWidth, rayHeight);
+            g.setClip(xi + 0, yi + 0, rayWidth, rayHeight);
         }
 
         // A nonzero mode is passed as DirectGraphics transform flags, such as FLIP_HORIZONTAL.
