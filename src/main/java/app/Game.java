@@ -335,9 +335,10 @@ extends Thread
                 // 关卡时间到，出现降落区
                 if (tick >= GameConstants.STAGE_TIMES[stage] && !playing) {
                     // The strip starts at x 178, just past the 176 px screen, and is 200 px wide
-                    // (right end 378). countdown is its leftward speed in px per frame. It fires
-                    // once per stage, until nextStage clears playing and resets tick to 0; help
-                    // opened from the pause menu goes on counting tick, so it may be passed.
+                    // (right end 378). countdown is its leftward speed in px per frame. playing
+                    // keeps this to once per stage, until nextStage clears it and resets tick to 0.
+                    // The test is >= because help opened from the pause menu goes on counting
+                    // tick, which can pass the stage time.
                     playing = true;
                     barX = 178;
                     barY = barX + 200;
