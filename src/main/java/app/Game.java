@@ -27,11 +27,11 @@ extends Thread
     
  
     /** 暂停菜单光标 */
-    public  int nameCursor = 0;
+    public  int pauseCursor = 0;
     /** 构造时绘制的渐变背景图 */
     public static Image backgroundImage;
     /** 暂停菜单是否打开 */
-    public boolean inHelp = false;
+    public boolean pauseMenuOpen = false;
      
     // 用户名、历史记录及相关存储
     public String playerName = "无名氏";
@@ -116,7 +116,7 @@ extends Thread
     public static boolean musicStarted = false;
 
     /** 帮助画面是否从暂停菜单进入 */
-    public boolean inSubMenu = false;
+    public boolean helpFromPause = false;
 
  
     public Game(KABWApp app, byte initialState) {
@@ -302,7 +302,7 @@ extends Thread
             break;
         }
         case 3: //动作~~ 
-            if (!inHelp) {
+            if (!pauseMenuOpen) {
                 tick++;
                 if (hero.visibleTimer <= 12) {
                     // Slot effect: the first free slot (state 0) starts at hero.x+3, hero.y+5.
@@ -701,10 +701,10 @@ extends Thread
         	// Returning from the help screen opened in the pause menu keeps tick, so the stage
         	// timer compared against STAGE_TIMES does not restart; only a fresh entry from loading
         	// resets it.
-        	if(inSubMenu==false)
+        	if(helpFromPause==false)
         		tick=0;
         	else
-        		inSubMenu =false;
+        		helpFromPause =false;
         	break;
         }
         case 4:
@@ -874,7 +874,7 @@ extends Thread
             	setState((byte) 6);
               else if(menuIndex==3)
               {
-            	  inSubMenu=false;
+            	  helpFromPause=false;
             	  setState((byte) 8);
               }
 
@@ -902,16 +902,16 @@ extends Thread
 			}
 		}
 		// 暂停菜单
-		if (inHelp) {
-			for(int i =0 ; i<GameConstants.MENU_ITEMS.length;i++)
+		if (pauseMenuOpen) {
+			for(int i =0 ; i<GameConstants.PAUSE_MENU_ITEMS.length;i++)
 			{	
 				ImageBank.drawClipped(ImageBank.images[25], graphics, 56, 65+i*20, 12, 13, 65,18, Graphics.LEFT|Graphics.TOP, 0);
 			
-				if (i == nameCursor)
+				if (i == pauseCursor)
 					graphics.setColor(0, 0, 255);					
 				else 
 					graphics.setColor(0);	
-				graphics.drawString(GameConstants.MENU_ITEMS[i],65,67+i*20,20);
+				graphics.drawString(GameConstants.PAUSE_MENU_ITEMS[i],65,67+i*20,20);
 			}		
 		}
 			
@@ -920,7 +920,7 @@ extends Thread
      
 	//@处理按键事件:
     public void handleGameKey(int keyCode) {
-        if (!inHelp) {
+        if (!pauseMenuOpen) {
             if (hero.state != 5 && hero.state != 6) {
                 switch (keyCode) { 
                 case Canvas.KEY_NUM4: // 向左
@@ -949,9 +949,9 @@ extends Thread
                         Projectiles.bombY = hero.y+hero.height/2;
                     }
                     break; 
-                // Opens the pause menu. nameCursor is that menu's cursor.
+                // Opens the pause menu.
                 case -6:// 中键; -6
-                    inHelp = true;
+                    pauseMenuOpen = true;
                     break;
                       
                 }
@@ -968,32 +968,32 @@ extends Thread
                switch (keyCode) {
                 case -2: // 下箭头
                 case Canvas.KEY_NUM8: // 8 down
-                    nameCursor++;
-                    if (nameCursor >= GameConstants.MENU_ITEMS.length)
-                        nameCursor = 0;
+                    pauseCursor++;
+                    if (pauseCursor >= GameConstants.PAUSE_MENU_ITEMS.length)
+                        pauseCursor = 0;
                     break;
                
                 case Canvas.KEY_NUM2: // 2 up
                 case -1: // 上箭头
-                	nameCursor--;
-                    if (nameCursor < 0)
-                    	nameCursor = GameConstants.MENU_ITEMS.length-1;
+                	pauseCursor--;
+                    if (pauseCursor < 0)
+                    	pauseCursor = GameConstants.PAUSE_MENU_ITEMS.length-1;
                     break;
            
                 case Canvas.KEY_NUM5: // 5
                 case -6:// 中键; -6
-                    if (nameCursor == 0) {
+                    if (pauseCursor == 0) {
                         //返回
-                    	inHelp = false;
-                    } else if (nameCursor == 1) {
-                    	// inSubMenu makes help return to play without resetting tick. inHelp stays
-                    	// set, so the pause menu is still open on return.
-                    	inSubMenu =true;
+                    	pauseMenuOpen = false;
+                    } else if (pauseCursor == 1) {
+                    	// helpFromPause makes help return to play without resetting tick.
+                    	// pauseMenuOpen stays set, so the pause menu is still open on return.
+                    	helpFromPause =true;
                     	setState((byte) 8);//显示帮助
                     } 
-                    else if (nameCursor == 2) {
+                    else if (pauseCursor == 2) {
                     	//退出
-                    	inHelp = false;
+                    	pauseMenuOpen = false;
                     	// Quitting from pause clears the field and goes to the menu without
                     	// recording the score.
                     	Projectiles.clear();
@@ -1499,9 +1499,9 @@ extends Thread
     public void handleHelpKey(int keyCode) {//帮助场景~~
         switch (keyCode) {
         case -7:// 返回
-            // Opened from the pause menu (inHelp set), back returns to play, otherwise to the main
-            // menu.
-            if(!inHelp)
+            // Opened from the pause menu (pauseMenuOpen set), back returns to play, otherwise to the
+            // main menu.
+            if(!pauseMenuOpen)
             {
             	setState((byte) 2);
             }
@@ -1534,7 +1534,7 @@ extends Thread
     		graphics.setColor(0);
     		graphics.drawString(GameConstants.HELP_PAGES[helpPage][i],10,i*15+10,Graphics.TOP|Graphics.LEFT);
     	}     
-		if(inSubMenu)
+		if(helpFromPause)
 		{
 			if (tick%8< 4) // 闪烁箭头
 			{

@@ -25,7 +25,7 @@ public class GameTest {
         set(() -> {
             RingBuffer.head = RingBuffer.tail;
             Game.gameOver = false;
-            game.inHelp = false;
+            game.pauseMenuOpen = false;
             game.setState((byte) 2);
             game.tick = 21;
             app.display.setCurrent(app.gameCanvas);
@@ -286,12 +286,12 @@ public class GameTest {
     public void pauseMenuResumesShowsHelpAndQuitsWithoutRecording() throws Exception {
         play(0);
         key(SOFT_LEFT);
-        assertTrue(game.inHelp);
+        assertTrue(game.pauseMenuOpen);
         long tick = game.tick;
         sleep(150);
         assertEquals(tick, game.tick);
         key(Canvas.KEY_NUM5);
-        assertFalse(game.inHelp);
+        assertFalse(game.pauseMenuOpen);
 
         key(SOFT_LEFT);
         key(Canvas.KEY_NUM8);
@@ -300,7 +300,7 @@ public class GameTest {
         set(() -> game.tick = GameConstants.STAGE_TIMES[game.stage] + 1);
         key(SOFT_RIGHT);
         assertEquals(3, Game.state);
-        assertTrue(game.inHelp);
+        assertTrue(game.pauseMenuOpen);
         key(Canvas.KEY_NUM2);
         key(Canvas.KEY_NUM5);
         await(() -> Game.playing);
