@@ -196,7 +196,7 @@ public class Enemy
 					}
 				}
 			}
-			if(!Game.gameOver)
+			if(!Game.training)
 			{
 				 // 规则1：1型敌人每20tick在第10tick开一枪，我方在左面时朝左射击
 				if(this.type == 1 && this.ticks % 20 == 10 && Game.hero.x < this.x)

@@ -49,7 +49,7 @@ extends Thread
     public static int score = 0;
     
     /** 训练模式：不显示得分，也不进入排行 */
-    public static boolean gameOver = false;
+    public static boolean training = false;
 
     private boolean threadRunning;
     
@@ -856,16 +856,16 @@ extends Thread
             case Canvas.KEY_NUM5: // 5
             case -6:// 中键; -6
              
-              // Item 0 plays normally and item 1 sets gameOver for training mode, which hides the
-              // score and skips the ranking. Both go through the loading state.
+              // Item 0 plays normally and item 1 sets training, which hides the score and
+              // skips the ranking. Both go through the loading state.
               if(menuIndex==0)
               {	
-            	  gameOver =false;
+            	  training =false;
             	  setState((byte) 9);
               }
               else if(menuIndex==1)
               {
-            	  gameOver =true;
+            	  training =true;
             	  setState((byte) 9);
               }
               else if(menuIndex==4)
@@ -1210,7 +1210,7 @@ extends Thread
 
     	
         ImageBank.drawClipped(ImageBank.images[6], graphics, 69, 94, 38, 19, 38, 19, Graphics.LEFT|Graphics.TOP, 0);
-         if(!gameOver)
+         if(!training)
         {
 	        graphics.setColor(0, 255, 0);
 	        graphics.drawString("你的最终得分",88,45,Graphics.HCENTER|Graphics.TOP);
@@ -1223,7 +1223,7 @@ extends Thread
         // Keys are ignored for the first 10 frames so a held key does not skip the screen.
         // Training mode goes straight to the menu.
         if (tick > 10) {
-        	 if(!gameOver)
+        	 if(!training)
              {	   
         		 // 更新游戏历史;
             	 recordStore = RecordStoreUtil.open("english3");
@@ -1331,7 +1331,7 @@ extends Thread
     		
     		
     		ImageBank.drawClipped(ImageBank.images[6], graphics, 69, 94, 0, 19, 38, 19, Graphics.LEFT|Graphics.TOP, 0);
-    		if(!gameOver)
+    		if(!training)
             {
     			graphics.setColor(0, 255, 0);
     			graphics.drawString("你的最终得分",88,45,Graphics.HCENTER|Graphics.TOP);
@@ -1343,7 +1343,7 @@ extends Thread
         // Same rules as handleResultKey: a 10 frame delay, training skips the ranking, and a
         // strictly higher score goes to name entry.
         if (tick > 10) {  
-        	 if(!gameOver)
+        	 if(!training)
              {	   
         		 // 更新游戏历史;
             	 recordStore = RecordStoreUtil.open("english3");

@@ -33,7 +33,7 @@ public class Missile {
         }
 
         // 第 10 帧时朝玩家方向发射子弹
-        if (alive && frame == 10 && !Game.gameOver) {
+        if (alive && frame == 10 && !Game.training) {
             // This guard keeps dx negative and never zero, so the division below is safe.
             if (Game.hero.x < x + width / 2) {
                 // Ten times dy/dx in integer math. If the hero is 40 left and 20 above, slope is

@@ -24,7 +24,7 @@ public class GameTest {
         game = game();
         set(() -> {
             RingBuffer.head = RingBuffer.tail;
-            Game.gameOver = false;
+            Game.training = false;
             game.pauseMenuOpen = false;
             game.setState((byte) 2);
             game.tick = 21;

@@ -13,7 +13,7 @@ public class RulesTest {
         Projectiles.clear();
         java.util.Arrays.fill(Game.enemies, null);
         Game.hero = new Player();
-        Game.gameOver = false;
+        Game.training = false;
         Game.playing = false;
         Game.score = 0;
     }
