@@ -245,9 +245,9 @@ public class Enemy
 			{
 			case 1:
 			{
-				// While Game.playing, every type only rises 3 px per tick. It is finished once
+				// While the strip is shown, every type only rises 3 px per tick. It is finished once
 				// fully above the top edge.
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -308,7 +308,7 @@ public class Enemy
 			}
 			case 2:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -328,7 +328,7 @@ public class Enemy
 			}
 			case 3:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -348,7 +348,7 @@ public class Enemy
 			}
 			case 4:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -390,7 +390,7 @@ public class Enemy
 			}
 			case 5:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -429,7 +429,7 @@ public class Enemy
 			}
 			case 6:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -468,7 +468,7 @@ public class Enemy
 			}
 			case 7:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					this.y -= 3;
 					if(this.y < -this.height)
@@ -636,7 +636,7 @@ public class Enemy
 				{
 				case 1:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 0, 0, 42, 27, 20, 8192);
 						break;
@@ -662,10 +662,10 @@ public class Enemy
 				}
 				case 2:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						// Even types use row 0 of the sheet and odd types use row 21. Column 28 is
-						// used while playing, otherwise 0 for even types and 56 for odd types.
+						// used while the strip is shown, otherwise 0 for even types and 56 for odd types.
 						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 0, 28, 21, 20, 0);
 						break;
 					}
@@ -674,7 +674,7 @@ public class Enemy
 				}
 				case 3:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
 						break;
@@ -684,7 +684,7 @@ public class Enemy
 				}
 				case 4:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 0, 28, 21, 20, 0);
 						break;
@@ -694,7 +694,7 @@ public class Enemy
 				}
 				case 5:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
 						break;
@@ -704,7 +704,7 @@ public class Enemy
 				}
 				case 6:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 0, 28, 21, 20, 0);
 						break;
@@ -714,7 +714,7 @@ public class Enemy
 				}
 				case 7:
 				{
-					if(Game.playing)
+					if(Game.stripShown)
 					{
 						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
 						break;
@@ -731,7 +731,7 @@ public class Enemy
 			{
 			case 1:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 0, 0, 42, 27, 20, 8192);
 					break;
@@ -755,7 +755,7 @@ public class Enemy
 			}
 			case 2:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 0, 28, 21, 20, 0);
 					break;
@@ -765,7 +765,7 @@ public class Enemy
 			}
 			case 3:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
 					break;
@@ -775,7 +775,7 @@ public class Enemy
 			}
 			case 4:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 0, 28, 21, 20, 0);
 					break;
@@ -785,7 +785,7 @@ public class Enemy
 			}
 			case 5:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
 					break;
@@ -795,7 +795,7 @@ public class Enemy
 			}
 			case 6:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 0, 28, 21, 20, 0);
 					break;
@@ -805,7 +805,7 @@ public class Enemy
 			}
 			case 7:
 			{
-				if(Game.playing)
+				if(Game.stripShown)
 				{
 					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
 					break;

@@ -83,16 +83,16 @@ extends Thread
     public int stage;
 
     /** 降落区左端 */
-    public int barX;
+    public int stripLeft;
 
     /** 降落区右端 */
-    public int barY;
+    public int stripRight;
 
     /** 降落区移动速度 */
-    public int countdown;
+    public int stripSpeed;
 
     /** 降落区已出现 */
-    public static boolean playing = false;
+    public static boolean stripShown = false;
 
     /** 本关完成 */
     public boolean stageClear = false;
@@ -333,35 +333,35 @@ extends Thread
                 }
 
                 // 关卡时间到，出现降落区
-                if (tick >= GameConstants.STAGE_TIMES[stage] && !playing) {
+                if (tick >= GameConstants.STAGE_TIMES[stage] && !stripShown) {
                     // The strip starts at x 178, just past the 176 px screen, and is 200 px wide
-                    // (right end 378). countdown is its leftward speed in px per frame. playing
+                    // (right end 378). stripSpeed is its leftward speed in px per frame. stripShown
                     // keeps this to once per stage, until nextStage clears it and resets tick to 0.
                     // The test is >= because help opened from the pause menu goes on counting
                     // tick, which can pass the stage time.
-                    playing = true;
-                    barX = 178;
-                    barY = barX + 200;
-                    countdown = 3;
+                    stripShown = true;
+                    stripLeft = 178;
+                    stripRight = stripLeft + 200;
+                    stripSpeed = 3;
                 }
                 // 降落区左移
-                if (playing) {
+                if (stripShown) {
                     // Clearing alive while the strip is shown stops automatic fire; nextStage sets
                     // it again.
                     hero.alive = false;
-                    barX -= countdown;
-                    barY -= countdown;
+                    stripLeft -= stripSpeed;
+                    stripRight -= stripSpeed;
                     // Flying more than 25 px past the strip's right end is a crash.
-                    if (hero.x > barY-25) {
+                    if (hero.x > stripRight-25) {
                         hero.state = 5;
                     }
                 }
 
                 // 碰撞检测，落在降落区上则开始着陆
-                if (hero.y >= 191-hero.height-1 && hero.x >= barX && hero.x <= barY && playing && hero.state != 4 && hero.state != 5) {
+                if (hero.y >= 191-hero.height-1 && hero.x >= stripLeft && hero.x <= stripRight && stripShown && hero.state != 4 && hero.state != 5) {
                     hero.state = 6;
                     hero.y = 191-hero.height-1;
-                } else if (hero.y >= 191-hero.height && hero.x >= barX && hero.x <= barY && playing && hero.state == 4) { 
+                } else if (hero.y >= 191-hero.height && hero.x >= stripLeft && hero.x <= stripRight && stripShown && hero.state == 4) { 
                     hero.state = 5;
                 }
 
@@ -402,21 +402,21 @@ extends Thread
                     hero.x += 3;
                     // The right-edge clamp applies only before the strip appears; after that the
                     // hero may move on and the overshoot test above decides.
-                    if (hero.x > 176-hero.width && !playing) {
+                    if (hero.x > 176-hero.width && !stripShown) {
                         hero.x = 176-hero.width;
                     }
                 } else if (hero.state == 6) {
                     // Rolling out: touching the strip's right end crashes. Otherwise speed drops
                     // by 1 every 12 frames, so 3 reaches 0 within 36 frames, and then the stage
                     // counts as cleared.
-                    if (hero.x+hero.width >= barY) {
+                    if (hero.x+hero.width >= stripRight) {
                         hero.state = 5;
                     } else { // 减速
                         if (tick%12 == 11) {
-                        	countdown--;
+                        	stripSpeed--;
                         }
-                        if (countdown <=0)
-                        {	countdown = 0;
+                        if (stripSpeed <=0)
+                        {	stripSpeed = 0;
                         	// 停稳，本关完成
                        		stageClear = true ; 
                        } 
@@ -482,7 +482,7 @@ extends Thread
                 Projectiles.updateShots();
                 Projectiles.updateMissiles();
                 // No new enemies spawn once the strip has appeared.
-                if (!playing) {
+                if (!stripShown) {
                     //更新敌人：
                     spawnEnemies();
                 }
@@ -541,7 +541,7 @@ extends Thread
             } else if (tick == 5) {
                 hero = new Player();
                 stage =0;
-                playing = false;
+                stripShown = false;
                 stageClear = false;
                 score = 0;
            }else if (tick == 6) {
@@ -944,7 +944,7 @@ extends Thread
                 case Canvas.KEY_STAR: // *
                     // Only one bomb at a time, and none once the landing strip is shown. It starts
                     // centred under the hero.
-                    if (!playing && Projectiles.bombX == 0) {
+                    if (!stripShown && Projectiles.bombX == 0) {
                         Projectiles.bombX = (hero.x+hero.width/2)-3;
                         Projectiles.bombY = hero.y+hero.height/2;
                     }
@@ -1065,7 +1065,7 @@ extends Thread
 		graphics.fillRect(15+hero.visibleTimer, 6, 30-hero.visibleTimer, 4);		
 		ImageBank.drawClipped(ImageBank.images[19], graphics, 52, 2, 0, 12, 66, 12, Graphics.LEFT|Graphics.TOP, 0); //进度条底子
 		
-		if(!playing)	
+		if(!stripShown)	
 		{
 		graphics.setColor(0x000000);
 		// The progress marker moves 0 to 50 px along the bar at x 65 as tick approaches the stage
@@ -1120,14 +1120,14 @@ extends Thread
 			graphics.drawImage(ImageBank.images[18],(int)(176-tick%80*296/80),70, 20);
 		}
 		
-		if(!playing)
+		if(!stripShown)
 		 {
 			// These ground objects travel 406 px per 100 frames.
 			ImageBank.drawClipped(ImageBank.images[1], graphics, (int)(176-tick%100*406/100+82),181,56, 9, 28,11, 4|16, 0);
 			ImageBank.drawClipped(ImageBank.images[20], graphics, (int)(176-tick%100*406/100+165),176, 0, 0, 65,15, 4|16, 0);
 			ImageBank.drawClipped(ImageBank.images[20], graphics, (int)(176-tick%100*406/100),176, 0, 0, 65,15, 4|16, 0);
 		 }
-		if(playing)
+		if(stripShown)
 		{
 			if (tick%10 <5&&hero.state!=6) {
 				graphics.drawImage(ImageBank.images[3], 71, 65, 20);
@@ -1135,12 +1135,12 @@ extends Thread
 			 
 			//地板
 			graphics.setColor(80, 80, 100);
-			graphics.fillRect(barX, 191, 400, 17);
+			graphics.fillRect(stripLeft, 191, 400, 17);
 			//围栏与人；
 			int csZindex =0;
 			// Fence posts go every 40 px from the strip's left end to x 200, and their two frames
 			// swap every 3 ticks.
-			for (int i = barX; i < 200; i+=40) {
+			for (int i = stripLeft; i < 200; i+=40) {
 				csZindex++;
 			    if(tick%6<3)
 			    {
@@ -1157,7 +1157,7 @@ extends Thread
 						ImageBank.drawClipped(ImageBank.images[5], graphics, i, 178, 24, 14, 10, 14, Graphics.LEFT | Graphics.TOP, 0);
 			    }
 				//人			    
-				ImageBank.drawClipped(ImageBank.images[5], graphics,barY, 152, 0, 0, 24, 40, Graphics.LEFT|Graphics.TOP, 0);
+				ImageBank.drawClipped(ImageBank.images[5], graphics,stripRight, 152, 0, 0, 24, 40, Graphics.LEFT|Graphics.TOP, 0);
 			    
 				if(stageClear &&stage<6)
 				{
@@ -1277,7 +1277,7 @@ extends Thread
     	 // 30 makes the bar at the top empty (width 30 - 30). The hero restarts at the left edge
     	 // with its bottom on screen mid-height 104.
     	 hero.visibleTimer = 30;
-         playing = false;
+         stripShown = false;
          stageClear = false;
          hero.x=0;
          hero.y=104-hero.height;

@@ -132,9 +132,9 @@ public class Player
 				}
 			}
 		}
-		// While playing, this overlay follows the state: rows 0, 9 and 18. State 5 gets no
-		// overlay.
-		if(Game.playing)
+		// While the strip is shown, this overlay follows the state: rows 0, 9 and 18. State 5
+		// gets no overlay.
+		if(Game.stripShown)
 		{
 			switch(this.state)
 			{

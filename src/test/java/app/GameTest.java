@@ -53,7 +53,7 @@ public class GameTest {
             Game.hero.state = 0;
             game.tick = GameConstants.STAGE_TIMES[game.stage] - 1;
         });
-        await(() -> Game.playing);
+        await(() -> Game.stripShown);
         await(() -> game.stageClear);
         assertEquals(6, Game.hero.state);
     }
@@ -159,7 +159,7 @@ public class GameTest {
         key(Canvas.KEY_NUM0);
         assertEquals(1, game.stage);
         assertEquals(0, Game.hero.x);
-        assertFalse(Game.playing);
+        assertFalse(Game.stripShown);
 
         game.stage = 6;
         land();
@@ -303,7 +303,7 @@ public class GameTest {
         assertTrue(game.pauseMenuOpen);
         key(Canvas.KEY_NUM2);
         key(Canvas.KEY_NUM5);
-        await(() -> Game.playing);
+        await(() -> Game.stripShown);
 
         key(SOFT_LEFT);
         key(Canvas.KEY_NUM8);

@@ -14,7 +14,7 @@ public class RulesTest {
         java.util.Arrays.fill(Game.enemies, null);
         Game.hero = new Player();
         Game.training = false;
-        Game.playing = false;
+        Game.stripShown = false;
         Game.score = 0;
     }
 
