@@ -102,12 +102,12 @@ extends Thread
     public static Missile boss;
 
     /** 菜单标题动画位置 */
-    public int menuX = 176;
+    public int titleTopX = 176;
     /**
      * Used as the x position of the second title strip. -118 is that strip's width, so it starts
-     * just off the left edge, while menuX starts at the right edge, 176.
+     * just off the left edge, while titleTopX starts at the right edge, 176.
      */
-    public int menuY = -118;
+    public int titleBottomX = -118;
 
     public static InputStream musicStream;
 
@@ -273,30 +273,30 @@ extends Thread
             if(tick < 21)
             {
             	// For 20 frames both title strips slide inward. Ticks 21-24 then add and subtract
-            	// SELECTED_LEVEL alternately, a net shift of zero, so the titles settle where they
+            	// TITLE_SHAKE_STEP alternately, a net shift of zero, so the titles settle where they
             	// were at tick 20.
-            	menuX-=GameConstants.SELECTED_ITEM;
-            	menuY+=GameConstants.SELECTED_ITEM;
+            	titleTopX-=GameConstants.TITLE_SLIDE_STEP;
+            	titleBottomX+=GameConstants.TITLE_SLIDE_STEP;
             }
             else if(tick < 22)
             {
-            	menuX+=GameConstants.SELECTED_LEVEL;
-            	menuY-=GameConstants.SELECTED_LEVEL;
+            	titleTopX+=GameConstants.TITLE_SHAKE_STEP;
+            	titleBottomX-=GameConstants.TITLE_SHAKE_STEP;
             }
             else if(tick < 23)
             {
-            	menuX-=GameConstants.SELECTED_LEVEL;
-            	menuY+=GameConstants.SELECTED_LEVEL;
+            	titleTopX-=GameConstants.TITLE_SHAKE_STEP;
+            	titleBottomX+=GameConstants.TITLE_SHAKE_STEP;
             }
             else if(tick < 24)
             {
-            	menuX+=GameConstants.SELECTED_LEVEL;
-            	menuY-=GameConstants.SELECTED_LEVEL;
+            	titleTopX+=GameConstants.TITLE_SHAKE_STEP;
+            	titleBottomX-=GameConstants.TITLE_SHAKE_STEP;
             }
             else if(tick < 25)
             {
-            	menuX-=GameConstants.SELECTED_LEVEL;
-            	menuY+=GameConstants.SELECTED_LEVEL;
+            	titleTopX-=GameConstants.TITLE_SHAKE_STEP;
+            	titleBottomX+=GameConstants.TITLE_SHAKE_STEP;
             }
             
             break;
@@ -692,8 +692,8 @@ extends Thread
              }
              ImageBank.loadLevel(0);
              tick=0;
-             menuX=176;
-             menuY=-118;
+             titleTopX=176;
+             titleBottomX=-118;
         	break;
         }
         case 3:
@@ -808,9 +808,8 @@ extends Thread
     
     public void paintMenu(Graphics graphics) {
     	ImageBank.drawImage2(2, graphics, 88, 104, 3);
-    	ImageBank.drawClipped(ImageBank.images[3], graphics, menuX, 35, 0, 0, 118, 42, Graphics.LEFT | Graphics.TOP, 0);
-    	// menuY is an x coordinate here.
-    	ImageBank.drawClipped(ImageBank.images[3], graphics, menuY, 78, 0, 42, 118, 42, Graphics.LEFT | Graphics.TOP, 0);
+    	ImageBank.drawClipped(ImageBank.images[3], graphics, titleTopX, 35, 0, 0, 118, 42, Graphics.LEFT | Graphics.TOP, 0);
+    	ImageBank.drawClipped(ImageBank.images[3], graphics, titleBottomX, 78, 0, 42, 118, 42, Graphics.LEFT | Graphics.TOP, 0);
 		drawMenuItems(graphics, menuItems);
 		}
     

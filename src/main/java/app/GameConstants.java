@@ -75,6 +75,6 @@ public class GameConstants {
      * These three are not final and can be changed at runtime.
      */
     public static String[] PAUSE_MENU_ITEMS = { "返回游戏", "游戏帮助", "回主菜单" };
-    public static int SELECTED_ITEM = 8;
-    public static int SELECTED_LEVEL = 12;
+    public static int TITLE_SLIDE_STEP = 8;
+    public static int TITLE_SHAKE_STEP = 12;
 }
