@@ -304,10 +304,10 @@ extends Thread
         case 3: //动作~~ 
             if (!pauseMenuOpen) {
                 tick++;
-                if (hero.visibleTimer <= 12) {
+                if (hero.health <= 12) {
                     // Slot effect: the first free slot (state 0) starts at hero.x+3, hero.y+5.
                     // Every active slot then moves 16 px left and counts up, and once any slot
-                    // reaches 5 all slots are cleared at once. This runs only while visibleTimer
+                    // reaches 5 all slots are cleared at once. This runs only while health
                     // is 12 or less.
                     for (int i = 0; i < hero.states.length; i++) {
                         if (hero.states[i] == 0) {
@@ -377,8 +377,8 @@ extends Thread
                 if (hero.state == 5) {
                     // A crash lasts 8 frames (about 0.4 s) before the crash result screen. The
                     // return also skips the refresh at the end of this update.
-                    hero.key++;
-                    if (hero.key >= 8) {
+                    hero.crashFrame++;
+                    if (hero.crashFrame >= 8) {
                         Projectiles.clear();
                         setState((byte) 4);//结束;
                         return;
@@ -1059,9 +1059,9 @@ extends Thread
 		
 		ImageBank.drawClipped(ImageBank.images[19], graphics, 3, 2, 0, 0, 45, 12, Graphics.LEFT|Graphics.TOP, 0);//体力底子
 		graphics.setColor(0xFF0000);
-		// The red bar shrinks as visibleTimer grows: 0 draws the full 30 px from x 15, and 30
+		// The red bar shrinks as health grows: 0 draws the full 30 px from x 15, and 30
 		// draws nothing.
-		graphics.fillRect(15+hero.visibleTimer, 6, 30-hero.visibleTimer, 4);		
+		graphics.fillRect(15+hero.health, 6, 30-hero.health, 4);		
 		ImageBank.drawClipped(ImageBank.images[19], graphics, 52, 2, 0, 12, 66, 12, Graphics.LEFT|Graphics.TOP, 0); //进度条底子
 		
 		if(!stripShown)	
@@ -1275,13 +1275,13 @@ extends Thread
     	 stage++;
     	 // 30 makes the bar at the top empty (width 30 - 30). The hero restarts at the left edge
     	 // with its bottom on screen mid-height 104.
-    	 hero.visibleTimer = 30;
+    	 hero.health = 30;
          stripShown = false;
          stageClear = false;
          hero.x=0;
          hero.y=104-hero.height;
          hero.state=0;
-         hero.key=0;
+         hero.crashFrame=0;
          tick=0;
          hero.alive =true;
          // Stages run from 0 to 6, so STAGE_TIMES needs at least 7 entries. Passing stage 6 leads

@@ -6,7 +6,7 @@ import app.res.ImageBank;
 
 public class Player
 {
-	public int		visibleTimer;
+	public int		health;
 	public boolean	flashing;
 	public int		flashCounter;
 	public int		width;
@@ -15,14 +15,14 @@ public class Player
 	public int		y;
 	public byte		state;
 	public boolean	alive;
-	public int		key;
+	public int		crashFrame;
 	public int[]	xs;
 	public int[]	ys;
 	public int[]	states;
 
 	public Player()
 	{
-		this.visibleTimer = 30;
+		this.health = 30;
 		this.flashing = false;
 		this.flashCounter = 0;
 		this.width = 28;
@@ -30,7 +30,7 @@ public class Player
 		this.x = 0;
 		this.state = 0;
 		this.alive = true;
-		this.key = 0;
+		this.crashFrame = 0;
 		this.xs = new int[3];
 		this.ys = new int[3];
 		this.states = new int[3];
@@ -66,21 +66,21 @@ public class Player
 			}
 			case 5:
 			{
-				// key acts as the explosion frame counter. Each 40 px cell covers two values, 0
+				// crashFrame counts the explosion frames. Each 40 px cell covers two values, 0
 				// through 7.
-				if(this.key == 0 || this.key == 1)
+				if(this.crashFrame == 0 || this.crashFrame == 1)
 				{
 					ImageBank.drawClipped(ImageBank.images[2], g, this.x - 2, this.y - 15, 0, 0, 40, 40, 20, 0);
 				}
-				else if(this.key == 2 || this.key == 3)
+				else if(this.crashFrame == 2 || this.crashFrame == 3)
 				{
 					ImageBank.drawClipped(ImageBank.images[2], g, this.x - 2, this.y - 15, 40, 0, 40, 40, 20, 0);
 				}
-				else if(this.key == 4 || this.key == 5)
+				else if(this.crashFrame == 4 || this.crashFrame == 5)
 				{
 					ImageBank.drawClipped(ImageBank.images[2], g, this.x - 2, this.y - 15, 80, 0, 40, 40, 20, 0);
 				}
-				else if(this.key == 6 || this.key == 7)
+				else if(this.crashFrame == 6 || this.crashFrame == 7)
 				{
 					ImageBank.drawClipped(ImageBank.images[2], g, this.x - 2, this.y - 15, 120, 0, 40, 40, 20, 0);
 				}
@@ -114,10 +114,10 @@ public class Player
 			}
 			}
 		}
-		if(this.visibleTimer > 0)
+		if(this.health > 0)
 		{
-			// Trail puffs are drawn only while visibleTimer is 1-12.
-			if(this.visibleTimer <= 12)
+			// Trail puffs are drawn only while health is 1-12.
+			if(this.health <= 12)
 			{
 				for(int Myii = 0; Myii < this.states.length; ++Myii)
 				{

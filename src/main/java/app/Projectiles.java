@@ -177,9 +177,9 @@ public class Projectiles {
                   Game.hero.y + 4, 20, 14, missileX[i], missileY[i], 7, 7))) {
         missileX[i] = 0;
 
-        Game.hero.visibleTimer--;
+        Game.hero.health--;
 
-        if (Game.hero.visibleTimer <= 0) {
+        if (Game.hero.health <= 0) {
           // Reaching zero health sets state 5. Otherwise the hero only gets the hit flash.
           Game.hero.state = 5;
         } else {

@@ -61,11 +61,11 @@ public class RulesTest {
     public void missileHitsCostTheHeroHealthAndCrashItAtZero() {
         Projectiles.addMissile(Game.hero.x + 10, Game.hero.y + 5, 0, 0);
         Projectiles.updateMissiles();
-        assertEquals(29, Game.hero.visibleTimer);
+        assertEquals(29, Game.hero.health);
         assertTrue(Game.hero.flashing);
         assertEquals(0, Game.hero.state);
 
-        Game.hero.visibleTimer = 1;
+        Game.hero.health = 1;
         Projectiles.addMissile(Game.hero.x + 10, Game.hero.y + 5, 0, 0);
         Projectiles.updateMissiles();
         assertEquals(5, Game.hero.state);
