@@ -235,7 +235,7 @@ extends Thread
             paintResult(graphics);
             break;
         case 5://通关结算层
-            paintFailure(graphics);
+            paintAllClear(graphics);
             break;
         case 6://历史记录
             paintRanking(graphics);
@@ -558,15 +558,15 @@ extends Thread
     // 从按键队列中取出一个事件并分发
     private void dispatchEvents() {
         // Takes at most one queued event per frame, so a burst of key presses is handled one per
-        // 50 ms. Value 1 goes to the per-state handlers and value 2 to handleGameKeyDispatch.
+        // 50 ms. Value 1 goes to the per-state handlers and value 2 to handleKeyRelease.
         if (RingBuffer.head != RingBuffer.tail) {
             if (RingBuffer.values[RingBuffer.head] == 1) {
                 //游戏状态键 
-                handleStateKey(RingBuffer.times[RingBuffer.head]);
+                handleKeyPress(RingBuffer.keyCodes[RingBuffer.head]);
                 RingBuffer.pop(true);
             } else if (RingBuffer.values[RingBuffer.head] == 2) {
                 //游戏层键 
-                handleGameKeyDispatch(RingBuffer.times[RingBuffer.head]);
+                handleKeyRelease(RingBuffer.keyCodes[RingBuffer.head]);
                 RingBuffer.pop(true);
             }
         }
@@ -575,7 +575,7 @@ extends Thread
     /**
      * 主游戏状态键入： dispathEvents()切换状态：
      */
-    private void handleStateKey(int keyCode) {
+    private void handleKeyPress(int keyCode) {
         switch (state) {//场景的切换
         case 1:
            goToMenu();
@@ -590,7 +590,7 @@ extends Thread
             handleResultKey(keyCode);//处理结算;
             break;
         case 5:
-        	handleDeathKey(keyCode);//通关结算;
+        	handleAllClearKey(keyCode);//通关结算;
             break;
        case 6://历史记录:
         	returnToMenu();//菜单
@@ -603,10 +603,10 @@ extends Thread
         }
     }
 
-    private void handleGameKeyDispatch(int keyCode) {
+    private void handleKeyRelease(int keyCode) {
         switch (state) {
         case 3:
-            handleSceneKey(keyCode);
+            handleGameKeyRelease(keyCode);
             break;
             
         }
@@ -1008,7 +1008,7 @@ extends Thread
         }        
     }
 
-    public void handleSceneKey(int keyCode) {
+    public void handleGameKeyRelease(int keyCode) {
         // Type 2 events put the hero back in state 0 unless it is crashing.
         if (hero.state != 5) {
         	hero.state = 0;
@@ -1295,7 +1295,7 @@ extends Thread
     
     
     //通关结算场景~~~~~~~==========================================================  
-    public void paintFailure(Graphics graphics) {//结算
+    public void paintAllClear(Graphics graphics) {//结算
     		// 绘制滚动背景
     		if (stage%3 == 0)
 			{
@@ -1338,7 +1338,7 @@ extends Thread
             }
     }
 
-    public void handleDeathKey(int keyCode) {
+    public void handleAllClearKey(int keyCode) {
         // Same rules as handleResultKey: a 10 frame delay, training skips the ranking, and a
         // strictly higher score goes to name entry.
         if (tick > 10) {  

@@ -127,9 +127,9 @@ public class RulesTest {
         for (int i = 1; i <= RingBuffer.SIZE; i++) {
             RingBuffer.push(1, i);
         }
-        assertEquals(2, RingBuffer.times[RingBuffer.head]);
+        assertEquals(2, RingBuffer.keyCodes[RingBuffer.head]);
         RingBuffer.pop(true);
-        assertEquals(3, RingBuffer.times[RingBuffer.head]);
+        assertEquals(3, RingBuffer.keyCodes[RingBuffer.head]);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.res;
 
 /**
- * Fixed-size circular queue of paired values and times, shared through static fields. When full, a
+ * Fixed-size circular queue of paired values and key codes, shared in static fields. When full, a
  * push drops the oldest entry, so at most SIZE - 1 entries are held.
  */
 public class RingBuffer {
@@ -19,7 +19,7 @@ public class RingBuffer {
     /**
      * 队列中与 values 对应的第二组数据
      */
-    public static int[] times = new int[SIZE];
+    public static int[] keyCodes = new int[SIZE];
 
     /**
      * 出队的当前位置指针
@@ -36,12 +36,12 @@ public class RingBuffer {
      *
      * @param value
      *            第一组数据
-     * @param time
+     * @param keyCode
      *            第二组数据
      */
-    public static void push(int value, int time) {
+    public static void push(int value, int keyCode) {
         values[tail] = value;
-        times[tail++] = time;
+        keyCodes[tail++] = keyCode;
 
         if (tail > values.length - 1) {
             tail = 0;
