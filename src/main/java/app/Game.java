@@ -1248,7 +1248,7 @@ extends Thread
          		for (int i = 0; i < scores.length; i++) {
          				// Only a score strictly higher than one of the stored five qualifies. A
          				// tie does not.
-         				if (score > scores[i].index) {
+         				if (score > scores[i].score) {
          					isNew = true;
          					break;
          				}
@@ -1366,7 +1366,7 @@ extends Thread
             	 // 判断是否进入历史记录:
          		boolean isNew = false;
          		for (int i = 0; i < scores.length; i++) {
-         				if (score > scores[i].index) {
+         				if (score > scores[i].score) {
          					isNew = true;
          					break;
          				}
@@ -1486,7 +1486,7 @@ extends Thread
         graphics.drawString("   分数", 8, 30, Graphics.LEFT | Graphics.TOP);
         graphics.drawString("姓名", 100, 30, Graphics.LEFT | Graphics.TOP);
         for (int i = 0; i < scores.length; i++) {
-        	graphics.drawString(i + 1 + "--" + scores[i].index, 13, 60 + 20 * i, Graphics.LEFT | Graphics.TOP);
+        	graphics.drawString(i + 1 + "--" + scores[i].score, 13, 60 + 20 * i, Graphics.LEFT | Graphics.TOP);
         	graphics.drawString(scores[i].name, 100, 60 + 20 * i, Graphics.LEFT | Graphics.TOP);
         }
     	graphics.setFont(Font.getFont(Font.FONT_STATIC_TEXT, Font.STYLE_PLAIN, Font.SIZE_SMALL));

@@ -49,22 +49,22 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
             // strictly beats, so a tie does not displace an entry. If none is beaten, nothing is
             // inserted, but the table is still saved.
             for (int i = 0; i < gameData.scores.length; i++) {
-                if (Game.score > gameData.scores[i].index) {
+                if (Game.score > gameData.scores[i].score) {
                     // Index 4 is the last entry of a five-entry table, which is simply
                     // overwritten.
                     if (i != 4) {
                         // 从得分最低的记录开始逐条后移，一直到新成绩的位置为止
                         for (int j = gameData.scores.length - 2; j >= i; j--) {
-                            gameData.scores[j + 1].index = gameData.scores[j].index;
+                            gameData.scores[j + 1].score = gameData.scores[j].score;
                             gameData.scores[j + 1].name = gameData.scores[j].name;
                         }
 
                         // 插入新成绩记录
-                        gameData.scores[i].index = Game.score;
+                        gameData.scores[i].score = Game.score;
                         gameData.scores[i].name = gameData.playerName;
                     } else {
                         // 新成绩记录插入到最后
-                        gameData.scores[i].index = Game.score;
+                        gameData.scores[i].score = Game.score;
                         gameData.scores[i].name = gameData.playerName;
                     }
 

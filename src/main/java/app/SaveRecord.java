@@ -6,14 +6,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 public class SaveRecord {
-  public int index;
+  public int score;
   public String name;
 
   public SaveRecord() {
   }
 
   public SaveRecord(int point, String name) {
-    this.index = point;
+    this.score = point;
     this.name = name;
   }
 
@@ -26,7 +26,7 @@ public class SaveRecord {
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
-      dos.writeInt(index);
+      dos.writeInt(score);
       dos.writeUTF(name);
       out = baos.toByteArray();
       dos.close();
@@ -41,7 +41,7 @@ public class SaveRecord {
       ByteArrayInputStream bais = new ByteArrayInputStream(in);
       DataInputStream dis = new DataInputStream(bais);
       // On a read failure, fields already read keep their new values.
-      index = dis.readInt();
+      score = dis.readInt();
       name = dis.readUTF();
       dis.close();
       bais.close();

@@ -176,9 +176,9 @@ public class GameTest {
 
         enterName("ace");
         assertEquals(2, Game.state);
-        assertEquals(500, storedRanking()[0].index);
+        assertEquals(500, storedRanking()[0].score);
         game.setState((byte) 6);
-        assertEquals(500, game.scores[0].index);
+        assertEquals(500, game.scores[0].score);
         assertEquals("ace", game.scores[0].name);
         key(Canvas.KEY_NUM0);
 
@@ -202,7 +202,7 @@ public class GameTest {
             });
             String ranking = "";
             for (SaveRecord entry : storedRanking()) {
-                ranking += " " + entry.index + entry.name;
+                ranking += " " + entry.score + entry.name;
             }
             assertEquals(c.substring(4), ranking);
         }
@@ -240,7 +240,7 @@ public class GameTest {
         key(Canvas.KEY_NUM5);
         assertEquals(6, Game.state);
         for (int i = 0; i < 5; i++) {
-            assertEquals(90 - i, game.scores[i].index);
+            assertEquals(90 - i, game.scores[i].score);
             assertEquals("n" + i, game.scores[i].name);
         }
         key(Canvas.KEY_NUM7);
@@ -312,7 +312,7 @@ public class GameTest {
         key(Canvas.KEY_NUM5);
         assertEquals(2, Game.state);
         for (SaveRecord entry : storedRanking()) {
-            assertNotEquals(999, entry.index);
+            assertNotEquals(999, entry.score);
         }
     }
 

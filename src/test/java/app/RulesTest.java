@@ -136,7 +136,7 @@ public class RulesTest {
     public void saveRecordRoundTripsAndRefusesANullName() {
         SaveRecord copy = new SaveRecord();
         copy.fromBytes(new SaveRecord(1234, "ace").toBytes());
-        assertEquals(1234, copy.index);
+        assertEquals(1234, copy.score);
         assertEquals("ace", copy.name);
         assertNull(new SaveRecord().toBytes());
     }
