@@ -140,53 +140,47 @@ public class Enemy
 			if(this.lives <= 2)
 			{
 				// Only the first free slot is filled on each tick.
-				for(int Myii = 0; Myii < this.effects.length; ++Myii)
+				for(int i = 0; i < this.effects.length; ++i)
 				{
-					if(this.effects[Myii] == 0)
+					if(this.effects[i] == 0)
 					{
 						if(this.type == 1)
 						{
-							this.xs[Myii] = this.x + 12;
-							this.ys[Myii] = this.y + 4;
+							this.xs[i] = this.x + 12;
+							this.ys[i] = this.y + 4;
 						}
 						else if(this.type % 2 == 1)
 						{
-							this.xs[Myii] = this.x + 3;
-							this.ys[Myii] = this.y + 5;
+							this.xs[i] = this.x + 3;
+							this.ys[i] = this.y + 5;
 						}
 						else if(this.type % 2 == 0)
 						{
-							this.xs[Myii] = this.x + 8;
-							this.ys[Myii] = this.y + 5;
+							this.xs[i] = this.x + 8;
+							this.ys[i] = this.y + 5;
 						}
-						this.effects[Myii] = 1;
+						this.effects[i] = 1;
 						break;
 					}
 				}
 				// Each tick moves an active puff 16 px. When any puff reaches 5, all slots clear.
 				// Slot 0 goes 2, 3, 4, 5 across ticks 1-4, so the pattern repeats every 4 ticks.
-				for(int Myii = 0; Myii < this.effects.length; ++Myii)
+				for(int i = 0; i < this.effects.length; ++i)
 				{
-					if(this.effects[Myii] == 0)
+					if(this.effects[i] == 0)
 					{
 						continue;
 					}
 					if(this.type % 2 == 1)
 					{
-						final int[] xs = this.xs;
-						final int n = Myii;
-						xs[n] -= 16;
+						this.xs[i] -= 16;
 					}
 					else
 					{
-						final int[] xs2 = this.xs;
-						final int n2 = Myii;
-						xs2[n2] += 16;
+						this.xs[i] += 16;
 					}
-					final int[] effects = this.effects;
-					final int n3 = Myii;
-					++effects[n3];
-					if(this.effects[Myii] >= 5)
+					++this.effects[i];
+					if(this.effects[i] >= 5)
 					{
 						for(int j = 0; j < this.effects.length; ++j)
 						{
@@ -203,31 +197,31 @@ public class Enemy
 				{
 					// This is the vertical/horizontal ratio times 10. The divisor is never 0
 					// because hero.x differs from x here. Integer division truncates toward zero.
-					final int abc_i = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
+					final int slope = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
 					// The enemy fires only when the hero is within 45 degrees of horizontal.
-					if(abc_i >= -10 && abc_i <= 10)
+					if(slope >= -10 && slope <= 10)
 					{
-						// Example: hero 20 left and 10 below gives abc_i = 100 / -20 = -5, so the
+						// Example: hero 20 left and 10 below gives slope = 100 / -20 = -5, so the
 						// third argument is -5 * -4 / 10 = 2.
-						Projectiles.addMissile(this.x - 1, this.y + this.height / 2, abc_i * -4 / 10, -4);
+						Projectiles.addMissile(this.x - 1, this.y + this.height / 2, slope * -4 / 10, -4);
 					}
 				}
 				// 规则2.1：偶数型敌人(4、6)每10tick开一枪，我方在左面时朝左射击
 				else if(this.type != 1 && this.type != 2 && this.type != 3 && this.type % 2 == 0 && this.ticks % 10 == 5 && Game.hero.x < this.x)
 				{
-					final int abc_i = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
-					if(abc_i >= -10 && abc_i <= 10)
+					final int slope = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
+					if(slope >= -10 && slope <= 10)
 					{
-						Projectiles.addMissile(this.x - 1, this.y + this.height / 2, abc_i * -4 / 10, -4);
+						Projectiles.addMissile(this.x - 1, this.y + this.height / 2, slope * -4 / 10, -4);
 					}
 				}
 				// 规则2.2：奇数型敌人(5、7)每15tick开一枪，我方在右面时朝右射击
 				else if(this.type != 1 && this.type != 2 && this.type != 3 && this.type % 2 == 1 && this.ticks % 15 == 1 && Game.hero.x > this.x)
 				{
-					final int abc_i = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
-					if(abc_i >= -10 && abc_i <= 10)
+					final int slope = (Game.hero.y - this.y) * 10 / (Game.hero.x - this.x);
+					if(slope >= -10 && slope <= 10)
 					{
-						Projectiles.addMissile(this.x + this.width + 1, this.y + this.height / 2, abc_i * 4 / 10, 4);
+						Projectiles.addMissile(this.x + this.width + 1, this.y + this.height / 2, slope * 4 / 10, 4);
 					}
 				}
 			}
@@ -830,16 +824,16 @@ public class Enemy
 			{
 				ImageBank.drawClipped(ImageBank.images[16], g, this.x + 12, this.y + 9, 0, 0, 18, 10, 20, 8192);
 			}
-			for(int Myii = 0; Myii < this.effects.length; ++Myii)
+			for(int i = 0; i < this.effects.length; ++i)
 			{
-				if(this.effects[Myii] != 0)
+				if(this.effects[i] != 0)
 				{
 					// The frame column is (4 - value) * 16. Values 2, 3 and 4 give 32, 16 and 0.
-					ImageBank.drawClipped(ImageBank.images[15], g, this.xs[Myii], this.ys[Myii], (4 - this.effects[Myii]) * 16, 0, 16, 15, 20, 0);
+					ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.effects[i]) * 16, 0, 16, 15, 20, 0);
 				}
 				else
 				{
-					ImageBank.drawClipped(ImageBank.images[15], g, this.xs[Myii], this.ys[Myii], (4 - this.effects[Myii]) * 16, 0, 16, 15, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.effects[i]) * 16, 0, 16, 15, 20, 8192);
 				}
 			}
 		}

@@ -194,7 +194,6 @@ extends Thread
 
     public void run() {
     	
-        Thread.currentThread();
         // Fixed 50 ms frame, about 20 updates per second: the time spent updating is subtracted
         // from the sleep, e.g. a 20 ms update sleeps 30 ms, and an update of 50 ms or more does
         // not sleep at all. With state 0 or running false the loop only idles.
@@ -1069,10 +1068,10 @@ extends Thread
 		graphics.setColor(0x000000);
 		// The progress marker moves 0 to 50 px along the bar at x 65 as tick approaches the stage
 		// time. STAGE_TIMES entries must not be 0.
-		int jd =(int)(50 * tick/GameConstants.STAGE_TIMES[stage]);
-		graphics.drawLine(65+jd,4, 65+jd, 12);
-		graphics.drawLine(64+jd, 3, 66+jd, 3);
-		graphics.drawLine(64+jd, 12, 66+jd, 12);
+		int progress =(int)(50 * tick/GameConstants.STAGE_TIMES[stage]);
+		graphics.drawLine(65+progress,4, 65+progress, 12);
+		graphics.drawLine(64+progress, 3, 66+progress, 3);
+		graphics.drawLine(64+progress, 12, 66+progress, 12);
 		}
 		
 		graphics.setColor(0xFFFFFF);
@@ -1136,21 +1135,21 @@ extends Thread
 			graphics.setColor(80, 80, 100);
 			graphics.fillRect(stripLeft, 191, 400, 17);
 			//围栏与人；
-			int csZindex =0;
+			int post =0;
 			// Fence posts go every 40 px from the strip's left end to x 200, and their two frames
 			// swap every 3 ticks.
 			for (int i = stripLeft; i < 200; i+=40) {
-				csZindex++;
+				post++;
 			    if(tick%6<3)
 			    {
-					if(csZindex%2==0) 
+					if(post%2==0) 
 						ImageBank.drawClipped(ImageBank.images[5], graphics, i, 178, 24, 0, 10, 14, Graphics.LEFT | Graphics.TOP, 0);
 					else
 						ImageBank.drawClipped(ImageBank.images[5], graphics, i, 178, 24, 14, 10, 14, Graphics.LEFT | Graphics.TOP, 0);
 			    }
 			    else
 			    {
-			    	if(csZindex%2==1) 
+			    	if(post%2==1) 
 						ImageBank.drawClipped(ImageBank.images[5], graphics, i, 178, 24, 0, 10, 14, Graphics.LEFT | Graphics.TOP, 0);
 					else
 						ImageBank.drawClipped(ImageBank.images[5], graphics, i, 178, 24, 14, 10, 14, Graphics.LEFT | Graphics.TOP, 0);

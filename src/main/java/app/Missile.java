@@ -63,7 +63,7 @@ public class Missile {
         } else if (exploded) {
             // explodeFrame / 2 picks one of four 40-pixel cells. Frames 0 to 1 show cell 0, and
             // frames 6 to 7 show cell 3.
-            ImageBank.drawClipped(ImageBank.images[11], g, x - 5, 152, explodeFrame / (8 / 4) * 40, 0, 40, 40,
+            ImageBank.drawClipped(ImageBank.images[11], g, x - 5, 152, explodeFrame / 2 * 40, 0, 40, 40,
                     Graphics.TOP | Graphics.LEFT, 0);
         }
     }

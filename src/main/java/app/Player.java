@@ -119,15 +119,15 @@ public class Player
 			// Trail puffs are drawn only while health is 1-12.
 			if(this.health <= 12)
 			{
-				for(int Myii = 0; Myii < this.states.length; ++Myii)
+				for(int i = 0; i < this.states.length; ++i)
 				{
-					if(this.states[Myii] != 0)
+					if(this.states[i] != 0)
 					{
-						ImageBank.drawClipped(ImageBank.images[15], g, this.xs[Myii], this.ys[Myii], (4 - this.states[Myii]) * 16, 0, 16, 15, 20, 0);
+						ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.states[i]) * 16, 0, 16, 15, 20, 0);
 					}
 					else
 					{
-						ImageBank.drawClipped(ImageBank.images[15], g, this.xs[Myii], this.ys[Myii], (4 - this.states[Myii]) * 16, 0, 16, 15, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.states[i]) * 16, 0, 16, 15, 20, 8192);
 					}
 				}
 			}

@@ -10,12 +10,11 @@ public class RecordStoreUtil
 	public static RecordStore openOrCreate(final String name) 
 	{
 		RecordStore openRecordStore = null;
-		RecordStore openRecordStore2 = null;
 		// RMS limits record store names to 32 characters, so longer names return null without
 		// trying.
 		if (name.length() > 32) 
 		{
-			return openRecordStore2;
+			return null;
 		}
 		try 
 		{
@@ -23,7 +22,7 @@ public class RecordStoreUtil
 		}
 		catch (Exception ex) 
 		{
-			openRecordStore = openRecordStore2;
+			openRecordStore = null;
 		}
 		return openRecordStore;
 	}
@@ -31,10 +30,9 @@ public class RecordStoreUtil
 	public static RecordStore open(final String name) 
 	{
 		RecordStore openRecordStore = null;
-		RecordStore openRecordStore2 = null;
 		if (name.length() > 32) 
 		{
-			return openRecordStore2;
+			return null;
 		}
 		try 
 		{
@@ -44,7 +42,7 @@ public class RecordStoreUtil
 		}
 		catch (Exception ex) 
 		{
-			openRecordStore = openRecordStore2;
+			openRecordStore = null;
 		}
 		return openRecordStore;
 	}
