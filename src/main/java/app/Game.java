@@ -155,11 +155,11 @@ extends Thread
             graphics.drawLine(0, i, 128, i);
         }
         // 首次运行时建立默认排行记录
-        recordStore = RecordStoreUtil.open("english3");
+        recordStore = RecordStoreUtil.open(GameConstants.RECORD_NAME);
         // First run only: the store is seeded with five default entries. This fixes record ids 1
         // to 5, which the ranking reads rely on.
         if (recordStore == null) {
-            recordStore = RecordStoreUtil.openOrCreate("english3");
+            recordStore = RecordStoreUtil.openOrCreate(GameConstants.RECORD_NAME);
             for (int i = 0; i < scores.length; i++) {
                 try {
                     scores[i] = new SaveRecord(0, "无名氏");
@@ -731,7 +731,7 @@ extends Thread
         }
         case 6:
         	//更新历史记录：
-        	recordStore = RecordStoreUtil.open("english3");
+        	recordStore = RecordStoreUtil.open(GameConstants.RECORD_NAME);
 			if(recordStore==null)
 			{
 				System.out.println("open rs fail");
@@ -774,14 +774,14 @@ extends Thread
 		graphics.setColor(0x000000); 
     	if (tick < 20) 
         {
-        	ImageBank.drawImage2(5, graphics, 88, 104, 3);
+        	ImageBank.drawImage(5, graphics, 88, 104, 3);
             if (tick % 20 < 10) {
             	graphics.drawString("按任意键进入", 88, 170, Graphics.HCENTER | Graphics.TOP);
             }
         }
         else if (tick < 50) 
 		{
-			ImageBank.drawImage2(0, graphics, 88, 104, 3);
+			ImageBank.drawImage(0, graphics, 88, 104, 3);
 			if (tick % 20 < 10) {
 			graphics.drawString("按任意键进入", 88, 170, Graphics.HCENTER | Graphics.TOP);
 			}
@@ -789,7 +789,7 @@ extends Thread
 		}
         else if (tick < 75)
 		{
-        	ImageBank.drawImage2(1, graphics, 88, 104, 3);
+        	ImageBank.drawImage(1, graphics, 88, 104, 3);
 			if (tick % 20 < 10) {
 			graphics.drawString("按任意键进入", 88, 170, Graphics.HCENTER | Graphics.TOP);
 			}
@@ -806,7 +806,7 @@ extends Thread
     }
     
     public void paintMenu(Graphics graphics) {
-    	ImageBank.drawImage2(2, graphics, 88, 104, 3);
+    	ImageBank.drawImage(2, graphics, 88, 104, 3);
     	ImageBank.drawClipped(ImageBank.images[3], graphics, titleTopX, 35, 0, 0, 118, 42, Graphics.LEFT | Graphics.TOP, 0);
     	ImageBank.drawClipped(ImageBank.images[3], graphics, titleBottomX, 78, 0, 42, 118, 42, Graphics.LEFT | Graphics.TOP, 0);
 		drawMenuItems(graphics, menuItems);
@@ -1224,7 +1224,7 @@ extends Thread
         	 if(!training)
              {	   
         		 // 更新游戏历史;
-            	 recordStore = RecordStoreUtil.open("english3");
+            	 recordStore = RecordStoreUtil.open(GameConstants.RECORD_NAME);
          		if (recordStore != null) {
          			for (int i = 0; i < scores.length; i++) {
          				// 从存储器读记录：
@@ -1344,7 +1344,7 @@ extends Thread
         	 if(!training)
              {	   
         		 // 更新游戏历史;
-            	 recordStore = RecordStoreUtil.open("english3");
+            	 recordStore = RecordStoreUtil.open(GameConstants.RECORD_NAME);
          		if (recordStore != null) {
          			for (int i = 0; i < scores.length; i++) {
          				// 从存储器读记录：

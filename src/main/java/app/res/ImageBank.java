@@ -72,7 +72,7 @@ public class ImageBank {
         return true;
     }
 
-    public static void drawImage2(int id, Graphics g, int x, int y, int anchor){
+    public static void drawImage(int id, Graphics g, int x, int y, int anchor){
     	g.drawImage(images[id], x, y, anchor);
     }
 
