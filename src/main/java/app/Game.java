@@ -188,7 +188,7 @@ extends Thread
      */
     public void stopGame() {
         threadRunning = false;
-        state = 0;
+        state = GameConstants.STATE_STOPPED;
         musicStream = null;
     }
 
@@ -199,7 +199,7 @@ extends Thread
         // not sleep at all. With state 0 or running false the loop only idles.
         while (threadRunning) {
             int sleep = 0;
-            if (state != 0) {
+            if (state != GameConstants.STATE_STOPPED) {
                 long l = System.currentTimeMillis();
                 if (running) {
                     updateState();//更新状态;
@@ -261,7 +261,7 @@ extends Thread
             // 75 frames is about 3.75 s of splash.
             tick++;
             if (tick >= 75) { //进入主菜单;
-                setState((byte) 2);
+                setState(GameConstants.STATE_MENU);
             }
             break;
         }
@@ -379,7 +379,7 @@ extends Thread
                     hero.crashFrame++;
                     if (hero.crashFrame >= 8) {
                         Projectiles.clear();
-                        setState((byte) 4);//结束;
+                        setState(GameConstants.STATE_CRASH_RESULT);//结束;
                         return;
                     }
                 } else if (hero.state == 3) { //上升
@@ -545,7 +545,7 @@ extends Thread
                 score = 0;
            }else if (tick == 6) {
                 musicStarted = true;
-                setState((byte) 3);
+                setState(GameConstants.STATE_PLAY);
             }
             break;
         }
@@ -802,7 +802,7 @@ extends Thread
     //@菜单场景;   
     
     public void goToMenu() {
-        setState((byte) 2);
+        setState(GameConstants.STATE_MENU);
     }
     
     public void paintMenu(Graphics graphics) {
@@ -859,21 +859,21 @@ extends Thread
               if(menuIndex==0)
               {	
             	  training =false;
-            	  setState((byte) 9);
+            	  setState(GameConstants.STATE_LOADING);
               }
               else if(menuIndex==1)
               {
             	  training =true;
-            	  setState((byte) 9);
+            	  setState(GameConstants.STATE_LOADING);
               }
               else if(menuIndex==4)
             	app.destroyApp(false);
               else if(menuIndex==2)
-            	setState((byte) 6);
+            	setState(GameConstants.STATE_RANKING);
               else if(menuIndex==3)
               {
             	  helpFromPause=false;
-            	  setState((byte) 8);
+            	  setState(GameConstants.STATE_HELP);
               }
 
             } 
@@ -987,7 +987,7 @@ extends Thread
                     	// helpFromPause makes help return to play without resetting tick.
                     	// pauseMenuOpen stays set, so the pause menu is still open on return.
                     	helpFromPause =true;
-                    	setState((byte) 8);//显示帮助
+                    	setState(GameConstants.STATE_HELP);//显示帮助
                     } 
                     else if (pauseCursor == 2) {
                     	//退出
@@ -999,7 +999,7 @@ extends Thread
                              enemies[i] = null;
                          }
                         boss = null; 
-                    	setState((byte) 2);
+                    	setState(GameConstants.STATE_MENU);
                     } 
                     break;
                 }
@@ -1254,18 +1254,18 @@ extends Thread
          			}
          		if(isNew ==false)
          		{
-                 	setState((byte) 2);
+                 	setState(GameConstants.STATE_MENU);
          		}
          		else
          		{
          			//新纪录！~  
-         			setState((byte) 7);//显示更新记录面板
+         			setState(GameConstants.STATE_NAME_ENTRY);//显示更新记录面板
          		}
         	 
              }
         	else
             {
-        		setState((byte) 2);
+        		setState(GameConstants.STATE_MENU);
             }
         }
     } 
@@ -1287,7 +1287,7 @@ extends Thread
          // to the all-clear result instead of another stage.
          if (stage >= 7) {
         	// 全部关卡完成
-        	 setState((byte) 5);
+        	 setState(GameConstants.STATE_ALL_CLEAR);
          }
     }
     
@@ -1372,16 +1372,16 @@ extends Thread
          			}
          		if(isNew ==false)
          		{
-                 	setState((byte) 2);
+                 	setState(GameConstants.STATE_MENU);
          		}
          		else
          		{
-         			setState((byte) 7);//显示更新记录面板
+         			setState(GameConstants.STATE_NAME_ENTRY);//显示更新记录面板
          		} 
              }
         	else
             {
-            		 setState((byte) 2);
+            		 setState(GameConstants.STATE_MENU);
             }
         }
     }
@@ -1492,7 +1492,7 @@ extends Thread
         
     }
     public void returnToMenu() {
-        setState((byte) 2);
+        setState(GameConstants.STATE_MENU);
     }
     public void handleHelpKey(int keyCode) {//帮助场景~~
         switch (keyCode) {
@@ -1501,11 +1501,11 @@ extends Thread
             // main menu.
             if(!pauseMenuOpen)
             {
-            	setState((byte) 2);
+            	setState(GameConstants.STATE_MENU);
             }
             else
             {
-            	 setState((byte) 3);
+            	 setState(GameConstants.STATE_PLAY);
             }
         
             break;

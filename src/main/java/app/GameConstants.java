@@ -29,18 +29,18 @@ public class GameConstants {
     public static final int MODE_3 = 03;
 
     /**
-     * GameData is built with KIND_ONE, and the state is set to KIND_TWO after a score is saved.
+     * The values of Game.state.
      */
-    public static final byte KIND_ZERO = 0;
-    public static final byte KIND_ONE = 1;
-    public static final byte KIND_TWO = 2;
-    public static final byte KIND_THREE = 3;
-    public static final byte KIND_FOUR = 4;
-    public static final byte KIND_FIVE = 5;
-    public static final byte KIND_SIX = 6;
-    public static final byte KIND_SEVEN = 7;
-    public static final byte KIND_EIGHT = 8;
-    public static final byte KIND_NINE = 9;
+    public static final byte STATE_STOPPED = 0;
+    public static final byte STATE_SPLASH = 1;
+    public static final byte STATE_MENU = 2;
+    public static final byte STATE_PLAY = 3;
+    public static final byte STATE_CRASH_RESULT = 4;
+    public static final byte STATE_ALL_CLEAR = 5;
+    public static final byte STATE_RANKING = 6;
+    public static final byte STATE_NAME_ENTRY = 7;
+    public static final byte STATE_HELP = 8;
+    public static final byte STATE_LOADING = 9;
     public static final int LIMIT = 50;
     public static final byte PHASE_ZERO = 0;
     public static final byte PHASE_ONE = 1;

@@ -91,7 +91,7 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
                 }
             }
 
-            gameData.setState(GameConstants.KIND_TWO);
+            gameData.setState(GameConstants.STATE_MENU);
             display.setCurrent(gameCanvas);
         }
     }
@@ -128,7 +128,7 @@ public class KABWApp extends MIDlet implements javax.microedition.lcdui.CommandL
         // instance is set before Game, which receives this, is built.
         instance = this;
         display = Display.getDisplay(this);
-        gameData = new Game(this, GameConstants.KIND_ONE);
+        gameData = new Game(this, GameConstants.STATE_SPLASH);
         gameCanvas = new GameCanvas(gameData);
     }
 }

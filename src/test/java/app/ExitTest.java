@@ -14,7 +14,7 @@ public class ExitTest {
         KABWApp app = start();
         Game game = game();
         set(() -> {
-            game.setState((byte) 2);
+            game.setState(GameConstants.STATE_MENU);
             game.tick = 21;
             game.menuIndex = 4;
         });

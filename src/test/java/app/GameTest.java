@@ -26,7 +26,7 @@ public class GameTest {
             RingBuffer.head = RingBuffer.tail;
             Game.training = false;
             game.pauseMenuOpen = false;
-            game.setState((byte) 2);
+            game.setState(GameConstants.STATE_MENU);
             game.tick = 21;
             app.display.setCurrent(app.gameCanvas);
         });
@@ -177,7 +177,7 @@ public class GameTest {
         enterName("ace");
         assertEquals(2, Game.state);
         assertEquals(500, storedRanking()[0].score);
-        game.setState((byte) 6);
+        game.setState(GameConstants.STATE_RANKING);
         assertEquals(500, game.scores[0].score);
         assertEquals("ace", game.scores[0].name);
         key(Canvas.KEY_NUM0);
@@ -197,7 +197,7 @@ public class GameTest {
                     game.scores[i] = new SaveRecord(500 - 100 * i, "p" + i);
                 }
                 Game.score = Integer.parseInt(c.substring(0, 3));
-                game.setState((byte) 7);
+                game.setState(GameConstants.STATE_NAME_ENTRY);
                 enterName("new");
             });
             String ranking = "";
