@@ -632,24 +632,24 @@ public class Enemy
 				{
 					if(Game.stripShown)
 					{
-						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 0, 0, 42, 27, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 0, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
 					// The type 1 frame follows aimState: column 84 when idle, 0 when rising, 42
 					// when descending.
 					if(this.aimState == 0)
 					{
-						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 84, 0, 42, 27, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 84, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
 					if(this.aimState == 3)
 					{
-						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 0, 0, 42, 27, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 0, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
 					if(this.aimState == 4)
 					{
-						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 42, 0, 42, 27, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[13], g, this.x, this.y, 42, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
 					break;
@@ -670,10 +670,10 @@ public class Enemy
 				{
 					if(Game.stripShown)
 					{
-						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
-					ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 56, 21, 28, 21, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 56, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				case 4:
@@ -690,10 +690,10 @@ public class Enemy
 				{
 					if(Game.stripShown)
 					{
-						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
-					ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 56, 21, 28, 21, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 56, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				case 6:
@@ -710,10 +710,10 @@ public class Enemy
 				{
 					if(Game.stripShown)
 					{
-						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 28, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 						break;
 					}
-					ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 56, 21, 28, 21, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[14], g, this.x, this.y, 56, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				}
@@ -727,22 +727,22 @@ public class Enemy
 			{
 				if(Game.stripShown)
 				{
-					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 0, 0, 42, 27, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 0, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				if(this.aimState == 0)
 				{
-					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 84, 0, 42, 27, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 84, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				if(this.aimState == 3)
 				{
-					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 0, 0, 42, 27, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 0, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				if(this.aimState == 4)
 				{
-					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 42, 0, 42, 27, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[8], g, this.x, this.y, 42, 0, 42, 27, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
 				break;
@@ -761,10 +761,10 @@ public class Enemy
 			{
 				if(Game.stripShown)
 				{
-					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
-				ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 56, 21, 28, 21, 20, 8192);
+				ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 56, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 				break;
 			}
 			case 4:
@@ -781,10 +781,10 @@ public class Enemy
 			{
 				if(Game.stripShown)
 				{
-					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
-				ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 56, 21, 28, 21, 20, 8192);
+				ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 56, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 				break;
 			}
 			case 6:
@@ -801,10 +801,10 @@ public class Enemy
 			{
 				if(Game.stripShown)
 				{
-					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 28, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 					break;
 				}
-				ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 56, 21, 28, 21, 20, 8192);
+				ImageBank.drawClipped(ImageBank.images[9], g, this.x, this.y, 56, 21, 28, 21, 20, ImageBank.FLIP_HORIZONTAL);
 				break;
 			}
 			}
@@ -822,7 +822,7 @@ public class Enemy
 			}
 			else if(this.type % 2 == 0)
 			{
-				ImageBank.drawClipped(ImageBank.images[16], g, this.x + 12, this.y + 9, 0, 0, 18, 10, 20, 8192);
+				ImageBank.drawClipped(ImageBank.images[16], g, this.x + 12, this.y + 9, 0, 0, 18, 10, 20, ImageBank.FLIP_HORIZONTAL);
 			}
 			for(int i = 0; i < this.effects.length; ++i)
 			{
@@ -833,7 +833,7 @@ public class Enemy
 				}
 				else
 				{
-					ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.effects[i]) * 16, 0, 16, 15, 20, 8192);
+					ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.effects[i]) * 16, 0, 16, 15, 20, ImageBank.FLIP_HORIZONTAL);
 				}
 			}
 		}

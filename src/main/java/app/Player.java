@@ -127,7 +127,7 @@ public class Player
 					}
 					else
 					{
-						ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.states[i]) * 16, 0, 16, 15, 20, 8192);
+						ImageBank.drawClipped(ImageBank.images[15], g, this.xs[i], this.ys[i], (4 - this.states[i]) * 16, 0, 16, 15, 20, ImageBank.FLIP_HORIZONTAL);
 					}
 				}
 			}
